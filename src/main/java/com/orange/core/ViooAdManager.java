@@ -40,6 +40,7 @@ public class ViooAdManager {
     public ArrayList<ViooPosition> mPositionList;
     private static Timer timer = new Timer();
     int mTimerCounter = 0;
+    private boolean mTimerStarted = false;
 
     public static ViooAdManager getInstance() {
         if (mSingleton == null) {
@@ -90,8 +91,11 @@ public class ViooAdManager {
                     if (isSuccess) {
                         // The tick task and the position table are only set up after the base
                         // manager reports success; before that, openAd and isAdReady find no
-                        // positions.
-                        timer.schedule(ttask, 100, 1000);
+                        // positions. The task is scheduled once: a later init only refills them.
+                        if (!mTimerStarted) {
+                            mTimerStarted = true;
+                            timer.schedule(ttask, 100, 1000);
+                        }
                         // Positions are built from the same cached JSON passed to the base
                         // manager, so they can link only to ads in mBaseAdManager.mAdList.
                         updataPositonInfos(jsonStr);

@@ -38,13 +38,16 @@ public class OrangeBanner extends ViooBaseAd {
     @Override
     public void loadAd() {
         // The banner has no preload step; loading happens inside openBanner, so this only marks it
-        // ready and isAdReady always answers true.
-        adState = ViooAdState.LOAD_SUCCESS;
+        // ready and isAdReady always answers true. A banner on screen stays DISPLAYING, so the
+        // timer's loads leave it where hiddenBanner finds it.
+        if (adState != ViooAdState.DISPLAYING) {
+            adState = ViooAdState.LOAD_SUCCESS;
+        }
     }
 
     @Override
     public void openAd(ViooAdListener adListener) {
-        openBanner(ViooBannerPosition.Vioo_bottom, adListener);
+        openBanner(position, adListener);
 
     }
 
@@ -63,7 +66,7 @@ public class OrangeBanner extends ViooBaseAd {
         }
         // After closing, the state returns to LOAD_SUCCESS so the next openBanner is not blocked
         // by DISPLAYING.
-        loadAd();
+        adState = ViooAdState.LOAD_SUCCESS;
     }
 
     public void openBanner(final ViooBannerPosition position, ViooAdListener adListener) {
