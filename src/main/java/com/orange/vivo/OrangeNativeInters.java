@@ -1,15 +1,11 @@
 package com.orange.vivo;
 
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.orange.core.ViooAdListener;
-import com.orange.core.ViooAdState;
 import com.orange.core.ViooAdType;
-import com.orange.core.base.ViooBaseAd;
-import com.orange.core.params.ViooParams;
 import com.orange.core.tool.ViooTool;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -19,53 +15,34 @@ import com.vivo.mobilead.unified.nativeexpress.UnifiedVivoNativeExpressAdListene
 /**
  * 原生插屏：居中显示在窗体上，由 closeAd 关闭
  */
-public class OrangeNativeInters extends ViooBaseAd {
+public class OrangeNativeInters extends OrangeVivoAd {
     private UnifiedVivoNativeExpressAd mNativeAd;
     private View mAdView;
 
     public OrangeNativeInters(String mediaId, String posId) {
-        this.mediaId = mediaId;
-        this.posId = posId;
-        type = ViooAdType.NATIVE_INTERS;
+        super(mediaId, posId, ViooAdType.NATIVE_INTERS, "原生插屏");
     }
 
     @Override
-    public boolean isAdReady() {
-        return adState == ViooAdState.LOAD_SUCCESS;
-    }
-
-    @Override
-    public void loadAd() {
-        // Loaded, loading and showing ads are left alone; a closed or failed one loads again.
-        if (adState == ViooAdState.LOADING || adState == ViooAdState.LOAD_SUCCESS || adState == ViooAdState.DISPLAYING) {
-            return;
-        }
-        adState = ViooAdState.LOADING;
-        AdParams adParams = new AdParams.Builder(posId).build();
+    protected void loadVivoAd(AdParams adParams) {
         mNativeAd = new UnifiedVivoNativeExpressAd(ViooTool.mActivity, adParams, new UnifiedVivoNativeExpressAdListener() {
             @Override
             public void onAdReady(View adView) {
                 mAdView = adView;
-                adState = ViooAdState.LOAD_SUCCESS;
-                Log.d(ViooParams.TAG, "vioo----vivo-----------原生插屏 加载成功");
+                onReady();
             }
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                adState = ViooAdState.LOAD_FAILD;
-                Log.d(ViooParams.TAG, "vioo----vivo-----------原生插屏 失败-Error = " + error);
-                if (adListener != null) {
-                    adListener.onError(error.toString());
-                }
+                onFailed(error);
             }
 
             @Override
             public void onAdShow() {
-                adState = ViooAdState.DISPLAYING;
+                onShow();
             }
         });
         mNativeAd.loadAd();
-        Log.d(ViooParams.TAG, "vioo----vivo-----------原生插屏 开始加载");
     }
 
     @Override
@@ -83,12 +60,8 @@ public class OrangeNativeInters extends ViooBaseAd {
 
     @Override
     public void closeAd() {
-        // destroy removes the ad's view; a shown ad is used up and the next check loads a new one.
+        // destroy removes the ad's view
         mNativeAd.destroy();
-        adState = null;
-        if (adListener != null) {
-            adListener.onClose(false);
-        }
-        Log.d(ViooParams.TAG, "vioo----vivo-----------原生插屏 closeAd");
+        onClosed(false);
     }
 }

@@ -1,12 +1,7 @@
 package com.orange.vivo;
 
-import android.util.Log;
-
 import com.orange.core.ViooAdListener;
-import com.orange.core.ViooAdState;
 import com.orange.core.ViooAdType;
-import com.orange.core.base.ViooBaseAd;
-import com.orange.core.params.ViooParams;
 import com.orange.core.tool.ViooTool;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -14,50 +9,32 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 /**
- * 激励视频：关闭时 onClose(true) 表示已获得奖励
+ * 激励视频：由玩家关闭，onClose(true) 表示已获得奖励
  */
-public class OrangeReward extends ViooBaseAd {
+public class OrangeReward extends OrangeVivoAd {
     private UnifiedVivoRewardVideoAd mRewardAd;
     private boolean mIsRewarded;
 
     public OrangeReward(String mediaId, String posId) {
-        this.mediaId = mediaId;
-        this.posId = posId;
-        type = ViooAdType.REWARD;
+        super(mediaId, posId, ViooAdType.REWARD, "激励视频");
     }
 
     @Override
-    public boolean isAdReady() {
-        return adState == ViooAdState.LOAD_SUCCESS;
-    }
-
-    @Override
-    public void loadAd() {
-        // Loaded, loading and showing ads are left alone; a closed or failed one loads again.
-        if (adState == ViooAdState.LOADING || adState == ViooAdState.LOAD_SUCCESS || adState == ViooAdState.DISPLAYING) {
-            return;
-        }
-        adState = ViooAdState.LOADING;
-        AdParams adParams = new AdParams.Builder(posId).build();
+    protected void loadVivoAd(AdParams adParams) {
         mRewardAd = new UnifiedVivoRewardVideoAd(ViooTool.mActivity, adParams, new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
-                adState = ViooAdState.LOAD_SUCCESS;
-                Log.d(ViooParams.TAG, "vioo----vivo-----------激励视频 加载成功");
+                onReady();
             }
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                adState = ViooAdState.LOAD_FAILD;
-                Log.d(ViooParams.TAG, "vioo----vivo-----------激励视频 失败-Error = " + error);
-                if (adListener != null) {
-                    adListener.onError(error.toString());
-                }
+                onFailed(error);
             }
 
             @Override
             public void onAdShow() {
-                adState = ViooAdState.DISPLAYING;
+                onShow();
             }
 
             @Override
@@ -67,16 +44,10 @@ public class OrangeReward extends ViooBaseAd {
 
             @Override
             public void onAdClose() {
-                Log.d(ViooParams.TAG, "vioo----vivo-----------激励视频 onAdClose 奖励=" + mIsRewarded);
-                // A shown ad is used up: the next check loads a new one.
-                adState = null;
-                if (adListener != null) {
-                    adListener.onClose(mIsRewarded);
-                }
+                onClosed(mIsRewarded);
             }
         });
         mRewardAd.loadAd();
-        Log.d(ViooParams.TAG, "vioo----vivo-----------激励视频 开始加载");
     }
 
     @Override
@@ -93,6 +64,5 @@ public class OrangeReward extends ViooBaseAd {
 
     @Override
     public void closeAd() {
-        // 激励视频由玩家关闭
     }
 }
