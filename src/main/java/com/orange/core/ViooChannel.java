@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 public class ViooChannel {
     private static ViooChannel mSingleton = null;
     private Activity mActivity;
-    private AlertDialog mExitDialog;
 
     public static ViooChannel getInstance() {
         if (mSingleton == null) {
@@ -27,20 +26,14 @@ public class ViooChannel {
 
     /**
      * 询问玩家是否退出：确定则结束窗体，取消继续游戏。
-     * The back key arrives as a key down and a key up: while this activity's question shows, no
-     * second one opens.
      */
     public void exitGame(final Activity activity) {
-        if (mExitDialog != null && mExitDialog.isShowing() && mExitDialog.getOwnerActivity() == activity)
-            return;
-        mExitDialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("退出游戏")
                 .setMessage("确定要退出游戏吗？")
                 .setPositiveButton("退出", (dialog, which) -> activity.finish())
                 .setNegativeButton("继续游戏", null)
-                .create();
-        mExitDialog.setOwnerActivity(activity);
-        mExitDialog.show();
+                .show();
     }
 
     public void onStart(Activity activity) {

@@ -20,7 +20,7 @@ import com.orange.core.ViooTjManager;
 
 public class MainActivity extends AppCompatActivity {
 
-    private static WebView webView;
+    private WebView webView;
     private ImageView game1Btn;
     private ImageView game2Btn;
     private ImageView game3Btn;
@@ -196,10 +196,11 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back is consumed here and handed to the channel's exit flow; returning false keeps the
-        // WebView from navigating back and the activity from finishing.
+        // Back is consumed here and its release handed to the channel's exit flow, once a press;
+        // returning false keeps the WebView from navigating back and the activity from finishing.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            ViooChannel.getInstance().exitGame(this);
+            if (event.getAction() == KeyEvent.ACTION_UP)
+                ViooChannel.getInstance().exitGame(this);
             return false;
         } else {
             return super.dispatchKeyEvent(event);

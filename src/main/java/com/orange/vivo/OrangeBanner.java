@@ -139,8 +139,12 @@ public class OrangeBanner extends ViooBaseAd {
                                     actionContainer = mBannerContainer.findViewById(R.id.banner_containerBottomRight);
                                     break;
                             }
-                            // Positions not in the switch leave actionContainer null and this line
-                            // throws.
+                            // The slot of an earlier position is hidden first, so it shows no stale
+                            // banner. Positions not in the switch leave actionContainer null and
+                            // setting it visible throws.
+                            if (mActionContainer != null)
+                                mActionContainer.setVisibility(View.GONE);
+                            mActionContainer = actionContainer;
                             actionContainer.setVisibility(View.VISIBLE);
                             // Clearing first keeps one ad view per slot when refresh or reopen
                             // delivers a new one.
@@ -190,4 +194,5 @@ public class OrangeBanner extends ViooBaseAd {
     }
 
     private View mBannerContainer;
+    private FrameLayout mActionContainer;
 }
