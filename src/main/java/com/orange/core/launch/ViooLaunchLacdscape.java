@@ -48,7 +48,7 @@ public class ViooLaunchLacdscape extends Activity {
             }
         });
 
-        ImageView snts_imgid = (ImageView) findViewById(R.id.snts_imgid);
+        ImageView snts_imgid = findViewById(R.id.snts_imgid);
         // Any age value other than "16" or "12" shows the 8 image.
         if (mAge.equals("16")) {
             snts_imgid.setImageResource(R.drawable.snts_16);
@@ -75,9 +75,11 @@ public class ViooLaunchLacdscape extends Activity {
     }
 
     protected void hideBottomUI() {
-        int uiOptions = 1799;
-        if (Build.VERSION.SDK_INT >= 19) {
-            uiOptions = 5894;
+        int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         // Reapplies the flags whenever the system bars change visibility, so the bars are hidden
@@ -145,7 +147,7 @@ public class ViooLaunchLacdscape extends Activity {
             }
         }, 37, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView stateText = (TextView) user_protectionView.findViewById(R.id.protocol_context);
+        TextView stateText = user_protectionView.findViewById(R.id.protocol_context);
         stateText.setText(spannable);
         stateText.setMovementMethod(LinkMovementMethod.getInstance());
     }
