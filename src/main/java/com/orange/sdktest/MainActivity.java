@@ -254,13 +254,12 @@ public class MainActivity extends AppCompatActivity {
         // Cached copies are used even when stale; the network is tried only when nothing is
         // cached.
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        String path = getApplicationContext().getCacheDir().getAbsolutePath();
         webSettings.setAllowContentAccess(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(true); //开启缩放模式
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false); //不显示缩放按钮
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
